@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Holds a delay in milliseconds and whether the task repeats. Subclasses supply run().
+ */
+public abstract class TimedRunnable implements Runnable {
+    public long delayMillis;
+    public boolean repeats;
+
+    public TimedRunnable(long localDelay, boolean repeats) {
+        this.delayMillis = localDelay;
+        this.repeats = repeats;
+    }
+}
