@@ -24,8 +24,8 @@ import java.util.stream.Stream;
 import org.json.JSONObject;
 
 import unnamed.ErrorHandler;
-import unnamed.ObjectMapper;
-import unnamed.SerializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.SerializationFeature;
 
 public class UtilLogger {
 
