@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to AbstractCallback.onFailure when a request did not succeed.
+ */
+public class ErrorResponse {
+}
