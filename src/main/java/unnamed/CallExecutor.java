@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The executor that NetUtil.newCall takes.
+ */
+public interface CallExecutor {
+}

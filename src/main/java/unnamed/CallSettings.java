@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings that NetUtil.newCall takes.
+ */
+public interface CallSettings {
+}

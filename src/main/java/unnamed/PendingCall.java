@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A call that NetUtil.newCall returns.
+ */
+public interface PendingCall {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The request that NetUtil.newCall takes.
+ */
+public interface RequestInfo {
+}
