@@ -31,9 +31,6 @@ public final class DataBuffer {
     }
 
     public int readInt() {
-        if (size < 4) {
-            Failures.illegalState("Buffer holds fewer than 4 bytes.");
-        }
         int i = start;
         start += 4;
         size -= 4;
