@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the client streams.
+ */
+public abstract class BaseClientStream {
+}

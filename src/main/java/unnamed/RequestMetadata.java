@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The metadata sent with a request.
+ */
+public class RequestMetadata {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extra options of a call descriptor.
+ */
+public class RpcExtras {
+}

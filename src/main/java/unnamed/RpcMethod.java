@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Names the method a call descriptor is for.
+ */
+public class RpcMethod {
+}

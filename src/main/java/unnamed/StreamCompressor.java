@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Compresses the messages of a stream.
+ */
+public interface StreamCompressor {
+}

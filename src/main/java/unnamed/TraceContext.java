@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The tracers that watch a stream.
+ */
+public class TraceContext {
+    public Tracer[] tracers;
+}
