@@ -14,7 +14,7 @@ public final class FileSystemCache {
      * currentRecord and currentSize remember the size of one record, the last one written or
      * sized, so it can be answered without a file check.
      */
-    public int currentRecord;  // 小缓存优化标识
+    public int currentRecord = -1;  // 小缓存优化标识
     public int currentSize;   // 小缓存优化标识
     public int version;
     public File directory;    // 缓存存储路径
