@@ -1,9 +1,17 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.*;
+import com.fasterxml.jackson.core.type.WritableTypeId;
+import com.fasterxml.jackson.databind.*;
+import com.fasterxml.jackson.databind.jsontype.TypeSerializer;
+import com.fasterxml.jackson.databind.ser.DefaultSerializerProvider;
+import com.fasterxml.jackson.databind.ser.std.StdSerializer;
+import java.io.IOException;
+
 /**
  * Serializer whose behaviour is selected by a kind code.
  */
-public class SimpleSerializer extends kx1 {
+public class SimpleSerializer extends StdSerializer {
 
     public final int kind;
 
@@ -14,10 +22,10 @@ public class SimpleSerializer extends kx1 {
 
     // Type handled by the serializer of the given kind
     private static Class<?> handledType(int kind) {
-        // Kinds 1, 4 and 5 bind ms0, char[] and String. Every other kind binds Object.
+        // Kinds 1, 4 and 5 bind JsonSerializable, char[] and String. Every other kind binds Object.
         switch (kind) {
             case 1:
-                return ms0.class;
+                return JsonSerializable.class;
             case 4:
                 return char[].class;
             case 5:
@@ -27,24 +35,24 @@ public class SimpleSerializer extends kx1 {
         }
     }
 
-    public SimpleSerializer(vn0 t) {
+    public SimpleSerializer(JavaType t) {
         super(t);
         this.kind = 6;
     }
 
-    public SimpleSerializer(Class<?> t, int shape, int kind) {
+    public SimpleSerializer(Class<?> t, boolean shape, int kind) {
         super(t, shape);
         this.kind = kind;
     }
 
     @Override
-    public boolean d(as1 prov, Object value) {
+    public boolean isEmpty(SerializerProvider prov, Object value) {
         int _kind = kind;
         switch (_kind) {
             case 1:
-                ms0 json = (ms0) value;
-                // Only an ls0 node can be empty. Other ms0 values never are.
-                return json instanceof ls0 && ((ls0) json).isEmpty();
+                JsonSerializable json = (JsonSerializable) value;
+                // Only a JsonSerializable.Base node can be empty. Other JsonSerializable values never are.
+                return json instanceof JsonSerializable.Base && ((JsonSerializable.Base) json).isEmpty(prov);
 
             case 4:
                 return ((char[]) value).length == 0;
@@ -54,104 +62,104 @@ public class SimpleSerializer extends kx1 {
                 return true;
 
             default:
-                return super.d(prov, value);
+                return super.isEmpty(prov, value);
         }
     }
 
     @Override
-    public void f(Object value, eq0 gen, as1 provider) {
+    public void serialize(Object value, JsonGenerator gen, SerializerProvider provider) {
         try {
             int _kind = kind;
             switch (_kind) {
 
                 case 0:
-                    gen.S();
+                    gen.writeNull();
                     return;
                 case 1:
-                    ms0 json = (ms0) value;
-                    json.a(gen, provider);
+                    JsonSerializable json = (JsonSerializable) value;
+                    json.serialize(gen, provider);
                     return;
                 case 2: {
-                    eq0 prov = ((zt) provider).A;
+                    JsonGenerator prov = ((DefaultSerializerProvider) provider).getGenerator();
                     // Kind 2 always fails, for a null map key.
-                    throw new ar0(prov, "Null key for a Map not allowed in JSON (use a converting NullKeySerializer?)", null);
+                    throw new JsonMappingException(prov, "Null key for a Map not allowed in JSON (use a converting NullKeySerializer?)");
                 }
                 case 3:
-                    gen.h0(value.toString());
+                    gen.writeRawValue(value.toString());
                     return;
 
                 case 4:
                     final char[] str = (char[]) value;
                     // With the feature on, {'a','b'} is written as an array of one-character
                     // strings, ["a","b"]. Otherwise it is written as the single string "ab".
-                    if (provider.b.p(qr1.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
-                        gen.k0(str);
+                    if (provider.isEnabled(SerializationFeature.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
+                        gen.writeStartArray(str);
                         for (int i = 0, len = str.length; i < len; ++i) {
-                            gen.q0(str, i, 1);
+                            gen.writeString(str, i, 1);
                         }
-                        gen.O();
+                        gen.writeEndArray();
                     } else {
-                        gen.q0(str, 0, str.length);
+                        gen.writeString(str, 0, str.length);
                     }
                     return;
                 case 5:
-                    gen.R((String) value);
+                    gen.writeFieldName((String) value);
                     return;
 
                 default:
-                    gen.n0(value);
-                    gen.P();
+                    gen.writeStartObject(value);
+                    gen.writeEndObject();
                     return;
 
             }
         } catch (Throwable thrown) {
-            // Checked exceptions from the generator propagate unwrapped even though f declares
-            // none.
+            // Checked exceptions from the generator propagate unwrapped even though serialize
+            // declares none.
             throw rethrowUnchecked(thrown);
         }
     }
 
     @Override
-    public void g(Object v, eq0 gen, as1 ctxt, d42 typeSer) {
+    public void serializeWithType(Object v, JsonGenerator gen, SerializerProvider ctxt, TypeSerializer typeSer) throws IOException {
         int _kind = kind;
         switch (_kind) {
             case 0:
-                gen.S();
+                gen.writeNull();
                 break;
             case 1:
-                ms0 value = (ms0) v;
-                value.b(gen, ctxt, typeSer);
+                JsonSerializable value = (JsonSerializable) v;
+                value.serializeWithType(gen, ctxt, typeSer);
                 break;
             case 3: {
                 // Kind 3 output is framed between the type prefix and suffix as an embedded value.
-                q51 typeIdDef = typeSer.e(gen, typeSer.d(ys0.VALUE_EMBEDDED_OBJECT, v));
-                f(v, gen, ctxt);
-                typeSer.f(gen, typeIdDef);
+                WritableTypeId typeIdDef = typeSer.writeTypePrefix(gen, typeSer.typeId(v, JsonToken.VALUE_EMBEDDED_OBJECT));
+                serialize(v, gen, ctxt);
+                typeSer.writeTypeSuffix(gen, typeIdDef);
                 break;
             }
             case 4: {
                 final char[] str = (char[]) v;
-                q51 typeIdDef;
-                if (ctxt.b.p(qr1.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
-                    typeIdDef = typeSer.e(gen, typeSer.d(ys0.START_ARRAY, str));
+                WritableTypeId typeIdDef;
+                if (ctxt.isEnabled(SerializationFeature.WRITE_CHAR_ARRAYS_AS_JSON_ARRAYS)) {
+                    typeIdDef = typeSer.writeTypePrefix(gen, typeSer.typeId(str, JsonToken.START_ARRAY));
                     for (int i = 0, len = str.length; i < len; ++i) {
-                        gen.q0(str, i, 1);
+                        gen.writeString(str, i, 1);
                     }
                 } else {
-                    typeIdDef = typeSer.e(gen, typeSer.d(ys0.VALUE_STRING, str));
-                    gen.q0(str, 0, str.length);
+                    typeIdDef = typeSer.writeTypePrefix(gen, typeSer.typeId(str, JsonToken.VALUE_STRING));
+                    gen.writeString(str, 0, str.length);
                 }
-                typeSer.f(gen, typeIdDef);
+                typeSer.writeTypeSuffix(gen, typeIdDef);
             }
             break;
 
             case 6:
                 // Kind 6 writes the type prefix and suffix with no content between them.
-                typeSer.f(gen, typeSer.e(gen, typeSer.d(ys0.START_OBJECT, v)));
+                typeSer.writeTypeSuffix(gen, typeSer.writeTypePrefix(gen, typeSer.typeId(v, JsonToken.START_OBJECT)));
                 break;
 
             default:
-                super.g(v, gen, ctxt, typeSer);
+                super.serializeWithType(v, gen, ctxt, typeSer);
                 break;
         }
     }
