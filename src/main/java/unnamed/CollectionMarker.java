@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the app's own collection classes.
+ */
+public interface CollectionMarker {
+}
