@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Continuation used while a suspended emit call resumes.
  */
-public final class EmitContinuation extends sp {
+public final class EmitContinuation extends ContinuationImpl {
     public Object tempValue;
     public l80 flowRef;
     public final l80 flow;
     public Object result;
     public int label;
 
-    public EmitContinuation(l80 flow, rp completion) {
+    public EmitContinuation(l80 flow, Continuation completion) {
         super(completion);
         this.flow = flow;
     }
