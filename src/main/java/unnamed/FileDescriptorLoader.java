@@ -9,6 +9,8 @@ import android.os.ParcelFileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Opens asset or parcel file descriptors for a content URI.
  */
@@ -64,7 +66,7 @@ public final class FileDescriptorLoader extends sw0 {
 
                 // A null descriptor becomes a FileNotFoundException naming the uri.
                 if(assetFileDescriptor == null) {
-                    throw new FileNotFoundException(ub1.o("FileDescriptor is null for: ", uri));
+                    throw new FileNotFoundException(Intrinsics.stringPlus("FileDescriptor is null for: ", uri));
                 }
 
                 return assetFileDescriptor;
@@ -72,7 +74,7 @@ public final class FileDescriptorLoader extends sw0 {
             default: {
                 AssetFileDescriptor assetFileDescriptor1 =this.a && qd0.f(uri) && Build.VERSION.SDK_INT >= 30 && g1.a() >= t ? k31.c(this.c, uri) : this.c.openAssetFileDescriptor(uri, "r");
                 if(assetFileDescriptor1 == null) {
-                    throw new FileNotFoundException(ub1.o("FileDescriptor is null for: ", uri));
+                    throw new FileNotFoundException(Intrinsics.stringPlus("FileDescriptor is null for: ", uri));
                 }
 
                 // Other kinds also open an asset descriptor and return its parcel descriptor.
