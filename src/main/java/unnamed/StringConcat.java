@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Joins strings.
+ */
+public class StringConcat {
+    public static String concat(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+}
