@@ -111,10 +111,8 @@ public class AppJobsTest {
     public void referrerIsStoredDecoded() throws Exception {
         SharedPreferences sp = app.getSharedPreferences("com.fenlerel.msdict.viewer.MSDictApp#billing", 0);
         for (String r : new String[] {"%zz", "a%3Db%26c%3D%C3%A9"}) {
-            // Robolectric resolves manifest receivers but delivers them no broadcast
-            Intent i = new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", r);
-            String name = app.getPackageManager().queryBroadcastReceivers(i, 0).get(0).activityInfo.name;
-            ((BroadcastReceiver) Class.forName(name).newInstance()).onReceive(app, i);
+            app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", r));
+            ShadowLooper.idleMainLooper();
             assertEquals(r.startsWith("%") ? null : "a=b&c=\u00e9", sp.getString("referrer", null));
         }
     }
