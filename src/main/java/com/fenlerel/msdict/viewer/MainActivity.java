@@ -1,28 +1,40 @@
 package com.fenlerel.msdict.viewer;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.fenlerel.msdict.ManageActivity;
 import com.fenlerel.msdict.R;
 
 import unnamed.BaseActivity;
+import unnamed.CircleShareFragment;
 
 /**
  * The launcher activity: the main screen and its options menu.
  */
 public class MainActivity extends BaseActivity {
+    // Extra shift, in px, of the share button's rect when checking it against blockingView.
+    public static int dragOffset;
+    public final Rect blockedRect = new Rect();
+    // The view the floating share button may not be dragged over.
+    public View blockingView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
+        blockingView = findViewById(R.id.top_bar);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main, menu);
+        menu.findItem(R.id.circle_share).setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("circle_share", true));
         return true;
     }
 
@@ -30,6 +42,12 @@ public class MainActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.manage_storage) {
             startActivity(new Intent(this, ManageActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.circle_share) {
+            item.setChecked(!item.isChecked());
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("circle_share", item.isChecked()).commit();
+            ((CircleShareFragment) getSupportFragmentManager().findFragmentById(R.id.circle_share_fragment)).setCircleShareEnabled(item.isChecked());
             return true;
         }
         return super.onOptionsItemSelected(item);
