@@ -47,14 +47,14 @@ public class CircleShareTest {
     public void shortTouchSharesTheApp() throws Exception {
         start();
         touch(0, 20, 20, 0);
+        Thread.sleep(200);
+        touch(1, 20, 20, 200);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        touch(0, 20, 20, 0);
         touch(1, 22, 20, 50);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("dictionary app"));
-        touch(0, 20, 20, 0);
-        Thread.sleep(200);
-        touch(1, 20, 20, 200);
-        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
