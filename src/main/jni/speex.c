@@ -59,11 +59,13 @@ Java_com_fenlerel_msdict_SpeexUtils_createAudioTrack(JNIEnv *env, jclass self, j
   SpeexCallback callback = {SPEEX_INBAND_STEREO, speex_std_stereo_request_handler, stereo};
   spx_int16_t *pcm = NULL;
   size_t count = 0, cap = 0;
-  int frame_size = 0, channels = 1, packets = 0, stream = 0;
+  int frame_size = 0, channels = 1, packets = 0, stream = 0, page;
   ogg_int64_t granule = -1;
   jobject track = NULL;
   speex_bits_init(&bits);
-  while (ogg_sync_pageout(&oy, &og) == 1) {
+  /* -1: bytes were skipped to find the next page; 0: no more pages */
+  while ((page = ogg_sync_pageout(&oy, &og)) != 0) {
+    if (page < 0) continue;
     if (!stream) { ogg_stream_init(&os, ogg_page_serialno(&og)); stream = 1; }
     ogg_stream_pagein(&os, &og);
     while (ogg_stream_packetout(&os, &op) == 1) {
@@ -100,7 +102,7 @@ done:
     speex_decoder_ctl(st, SPEEX_GET_LOOKAHEAD, &lookahead);
     size_t skip = (size_t) lookahead * channels, frames = count > skip ? (count - skip) / channels : 0;
     if (granule >= 0 && (size_t) granule < frames) frames = granule;
-    track = new_track(env, h->rate, channels, pcm + skip, (jsize) (frames * channels));
+    if (frames) track = new_track(env, h->rate, channels, pcm + skip, (jsize) (frames * channels));
     speex_decoder_destroy(st);
   }
   free(pcm);

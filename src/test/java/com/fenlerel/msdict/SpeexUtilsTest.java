@@ -6,6 +6,8 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
@@ -23,14 +25,20 @@ public class SpeexUtilsTest {
     @Test
     public void decodesOggSpeexIntoStaticTrack() {
         ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.write(data, 0, data.length));
-        check("/tone-mono.spx", 8000, 1, 2000);
-        int[] peak = check("/tone-stereo.spx", 16000, 2, 3000);
+        check(res("/tone-mono.spx"), 8000, 1, 2000);
+        // stray bytes before the first page: libogg skips them
+        check(new SequenceInputStream(new ByteArrayInputStream(new byte[10]), res("/tone-mono.spx")), 8000, 1, 2000);
+        int[] peak = check(res("/tone-stereo.spx"), 16000, 2, 3000);
         assertTrue(peak[0] > peak[1] * 3 / 2); // the left tone is twice as loud
     }
 
-    private int[] check(String file, int rate, int channels, int length) {
+    private InputStream res(String file) {
+        return getClass().getResourceAsStream(file);
+    }
+
+    private int[] check(InputStream in, int rate, int channels, int length) {
         written.reset();
-        AudioTrack track = SpeexUtils.createAudioTrack(getClass().getResourceAsStream(file));
+        AudioTrack track = SpeexUtils.createAudioTrack(in);
         assertEquals(rate, track.getSampleRate());
         assertEquals(channels, track.getChannelCount());
         assertEquals(AudioFormat.ENCODING_PCM_16BIT, track.getAudioFormat());
@@ -44,7 +52,9 @@ public class SpeexUtilsTest {
     }
 
     @Test
-    public void notOggSpeexGivesNull() {
+    public void notOggSpeexGivesNull() throws Exception {
         assertNull(SpeexUtils.createAudioTrack(new ByteArrayInputStream("OggS not speex".getBytes())));
+        // cut short after the header pages: no audio
+        assertNull(SpeexUtils.createAudioTrack(new ByteArrayInputStream(res("/tone-mono.spx").readNBytes(300))));
     }
 }
