@@ -2,6 +2,7 @@ package com.fenlerel.connect.common.util;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class DateTimeUtils {
 
@@ -12,7 +13,7 @@ public class DateTimeUtils {
 	 */
 	public static String to8601Period(long ms) {
 		// Worked example: 90061001 ms gives 1 ms, 1 s, 1 min, 1 h and 1 day, so the result is
-		// "P1DT1H1M1.1S". Milliseconds are appended as a plain number, without zero padding.
+		// "P1DT1H1M1.001S". Milliseconds are written as a three-digit fraction of a second.
 		long mms = ms % 1000;
 		long sec = ms / 1000;
 		long ss = sec % 60;
@@ -36,7 +37,7 @@ public class DateTimeUtils {
 
 		// The time part is always written when there is no date part, so 0 ms gives "PT0S".
 		// Seconds are always written inside the time part.
-		if (res.length() == 1 || hh != 0 || mm != 0 || ss != 0) {
+		if (res.length() == 1 || hh != 0 || mm != 0 || ss != 0 || mms != 0) {
 			res.append('T');
 			if (hh != 0)
 				res.append(hh).append('H');
@@ -47,7 +48,7 @@ public class DateTimeUtils {
 				res.append(mm).append('M');
 			res.append(ss);
 			if (mms != 0)
-				res.append('.').append(mms);
+				res.append('.').append(String.format(Locale.ROOT, "%03d", mms));
 			res.append('S');
 		}
 		return res.toString();

@@ -37,8 +37,14 @@ public class StringMap extends HashMap<String, String> {
 		return props;
 	}
 
+	/**
+	 * A source that fails to load gives an empty map.
+	 */
 	public StringMap(String source) {
-		super(readMap(source));
+		super();
+		Map<String, String> map = readMap(source);
+		if (map != null)
+			putAll(map);
 	}
 
 	public static StringMap fromRequest(Map<String, String[]> parameterMap) {

@@ -64,7 +64,9 @@ public class UtilLogger {
 	}
 
 	public static String format(Date date) {
-		return DATE_FORMAT.format(date);
+		synchronized (DATE_FORMAT) {
+			return DATE_FORMAT.format(date);
+		}
 	}
 
 	public static LogStrategy getLogStrategy() {
@@ -139,18 +141,29 @@ public class UtilLogger {
 		logStrategy = strategy;
 	}
 
+	private static int supressing;
+	private static PrintStream unsupressedOut;
+
 	/**
 	 * System.out is process-wide, so output from every thread is lost while the callable runs. The
-	 * finally block restores the previous stream even when the callable throws.
+	 * first of overlapping calls saves the stream, and the last to finish restores it, even when
+	 * the callable throws.
 	 */
 	public static <S> S supressLogging(Callable<S> callable) throws Exception {
-		PrintStream oo = System.out;
-		if (doSupressLogging)
-			System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		boolean supress = doSupressLogging;
+		synchronized (UtilLogger.class) {
+			if (supress && supressing++ == 0) {
+				unsupressedOut = System.out;
+				System.setOut(new PrintStream(new ByteArrayOutputStream()));
+			}
+		}
 		try {
 			return callable.call();
 		} finally {
-			System.setOut(oo);
+			synchronized (UtilLogger.class) {
+				if (supress && --supressing == 0)
+					System.setOut(unsupressedOut);
+			}
 		}
 	}
 
@@ -331,6 +344,8 @@ public class UtilLogger {
 				list.add(object);
 			} catch (SQLException e) {
 				e.printStackTrace();
+				// An empty cell keeps the later cells under their own column names.
+				list.add(null);
 			}
 		}
 

@@ -9,6 +9,8 @@ import java.sql.Types;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.sql.rowset.CachedRowSet;
 import javax.sql.rowset.RowSetMetaDataImpl;
@@ -92,6 +94,17 @@ public class UtilLoggerTest {
 			UtilLogger.supressLogging(() -> { throw new IllegalStateException(); });
 		} catch (IllegalStateException expected) {
 		}
+		assertEquals(before, System.out);
+		CountDownLatch inB = new CountDownLatch(1), aDone = new CountDownLatch(1);
+		Thread b = new Thread(() -> {
+			try {
+				UtilLogger.supressLogging(() -> { inB.countDown(); return aDone.await(5, TimeUnit.SECONDS); });
+			} catch (Exception e) {
+			}
+		});
+		UtilLogger.supressLogging(() -> { b.start(); return inB.await(5, TimeUnit.SECONDS); });
+		aDone.countDown();
+		b.join();
 		assertEquals(before, System.out);
 	}
 }

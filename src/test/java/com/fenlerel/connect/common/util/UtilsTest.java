@@ -12,7 +12,7 @@ public class UtilsTest {
 
 	@Test
 	public void iso8601Periods() {
-		assertEquals("P1DT1H1M1.1S", DateTimeUtils.to8601Period(90061001L));
+		assertEquals("P1DT1H1M1.001S", DateTimeUtils.to8601Period(90061001L));
 		assertEquals("PT0S", DateTimeUtils.to8601Period(0));
 		assertEquals("PT1H0M0S", DateTimeUtils.to8601Period(3600000L));
 		assertEquals("P1D", DateTimeUtils.to8601Period(86400000L));
