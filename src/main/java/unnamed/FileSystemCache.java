@@ -216,8 +216,9 @@ public final class FileSystemCache {
      */
     public final boolean hasRecord(int id) {
         synchronized (this) {
-            // As in getRecordSize, the cached id is reported present without checking the file.
-            if (id == currentRecord) {
+            // A cached id with a size is reported present without checking the file. A cached size
+            // of 0 may come from sizing a missing file, so then the file is checked.
+            if (id == currentRecord && currentSize > 0) {
                 return true;
             } else {
                 File f = new File(directory, recordName(id));

@@ -65,21 +65,24 @@ public final class RpcCallStream implements RequestStream {
     }
 
     /**
-     * Reads in 4096-byte chunks until read() returns -1, then closes the input. If a read throws,
-     * the input is left open here.
+     * Reads in 4096-byte chunks until read() returns -1. The input is closed, also when a read
+     * throws.
      */
     public static ByteArrayOutputStream readAll(InputStream input) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int i = 0;
-        while (i != -1) {
-            int read = input.read(buffer);
-            if (read != -1) {
-                byteArrayOutputStream.write(buffer, 0, read);
+        try {
+            while (i != -1) {
+                int read = input.read(buffer);
+                if (read != -1) {
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+                i = read;
             }
-            i = read;
+        } finally {
+            input.close();
         }
-        input.close();
         return byteArrayOutputStream;
     }
 
