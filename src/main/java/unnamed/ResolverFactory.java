@@ -2,31 +2,31 @@ package unnamed;
 
 import android.content.ContentResolver;
 
-public final class ResolverFactory implements g51 {
+public final class ResolverFactory implements ModelLoaderFactory {
     public final int type;
     public final ContentResolver resolver;
-    public final boolean cacheEnabled;
+    public final boolean useMediaStoreApis;
 
-    public ResolverFactory(ContentResolver resolver, boolean cacheEnabled, int type) {
+    public ResolverFactory(ContentResolver resolver, boolean useMediaStoreApis, int type) {
         this.type = type;
         this.resolver = resolver;
-        this.cacheEnabled = cacheEnabled;
+        this.useMediaStoreApis = useMediaStoreApis;
 
     }
 
     /**
-     * Each type value yields a new l62 bound to this factory. The uri argument is not read.
+     * Each type value yields a new UriLoader bound to this factory. The registry is not read.
      */
     @Override
-    public final f51 p(y51 uri) {
+    public final ModelLoader build(MultiModelLoaderFactory registry) {
         switch (this.type) {
             case 0:{
-                return new l62(this);
+                return new UriLoader(this);
             }case 1:{
-                return new l62(this);
+                return new UriLoader(this);
             }
             default:{
-                return new l62(this);
+                return new UriLoader(this);
             }
         }
 

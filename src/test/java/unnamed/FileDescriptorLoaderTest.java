@@ -35,23 +35,23 @@ public class FileDescriptorLoaderTest {
         }
     }
 
-    static sw0 open(boolean mediaStore, int type, String uri) throws IOException {
+    static LocalUriFetcher open(boolean mediaStore, int type, String uri) throws IOException {
         Context c = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(P.class, "t");
         Robolectric.setupContentProvider(P.class, "media");
         new FileOutputStream(new File(c.getCacheDir(), "a")).write(7);
-        sw0 f = new ResolverFactory(c.getContentResolver(), mediaStore, type).p(new y51()).a(Uri.parse(uri));
-        f.open();
+        LocalUriFetcher f = new ResolverFactory(c.getContentResolver(), mediaStore, type).build(new MultiModelLoaderFactory()).buildFetcher(Uri.parse(uri));
+        f.loadData();
         return f;
     }
 
     @Test
     public void opensReadsCloses() throws IOException {
         for (int type = 0; type < 2; type++) {
-            sw0 f = open(false, type, "content://t/a");
+            LocalUriFetcher f = open(false, type, "content://t/a");
             FileDescriptor fd = (type == 0 ? ((AssetFileDescriptor) f.data).getParcelFileDescriptor() : (ParcelFileDescriptor) f.data).getFileDescriptor();
             assertEquals(7, new FileInputStream(fd).read());
-            f.close();
+            f.cleanup();
             assertFalse(fd.valid());
         }
         Exception e = assertThrows(FileNotFoundException.class, () -> open(false, 1, "content://t/b"));

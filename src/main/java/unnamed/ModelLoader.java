@@ -5,6 +5,6 @@ import android.net.Uri;
 /**
  * A loader: gives the fetcher for a uri.
  */
-public interface f51 {
-    sw0 a(Uri uri);
+public interface ModelLoader {
+    LocalUriFetcher buildFetcher(Uri uri);
 }

@@ -11,8 +11,8 @@ import java.io.FileNotFoundException;
 /**
  * Opens MediaStore media as stored, without transcoding.
  */
-public class k31 {
-    public static AssetFileDescriptor c(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
+public class MediaStoreFiles {
+    public static AssetFileDescriptor openOriginal(ContentResolver contentResolver, Uri uri) throws FileNotFoundException {
         Bundle options = new Bundle();
         options.putBoolean(MediaStore.EXTRA_ACCEPT_ORIGINAL_MEDIA_FORMAT, true);
         return contentResolver.openTypedAssetFileDescriptor(uri, "*/*", options);

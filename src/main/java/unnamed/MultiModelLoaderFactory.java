@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The registry of loader factories passed to ModelLoaderFactory.build (not read).
+ */
+public class MultiModelLoaderFactory {
+}
