@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class EmitContinuation extends ContinuationImpl {
     public Object tempValue;
-    public l80 flowRef;
-    public final l80 flow;
+    public ForwardingFlowCollector flowRef;
+    public final ForwardingFlowCollector flow;
     public Object result;
     public int label;
 
-    public EmitContinuation(l80 flow, Continuation completion) {
+    public EmitContinuation(ForwardingFlowCollector flow, Continuation completion) {
         super(completion);
         this.flow = flow;
     }

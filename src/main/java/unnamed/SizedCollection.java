@@ -12,7 +12,7 @@ public abstract class SizedCollection extends AbstractCollection implements Coll
 
     public abstract int count();
 
-    @Override // java.util.Collection, java.util.AbstractCollection
+    @Override
     public final int size() {
         return count();
     }

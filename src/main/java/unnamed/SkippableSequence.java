@@ -6,5 +6,5 @@ import kotlin.sequences.Sequence;
  * A sequence that can skip its first items without wrapping itself again.
  */
 public interface SkippableSequence {
-    Sequence drop(int i);
+    Sequence drop(int n);
 }

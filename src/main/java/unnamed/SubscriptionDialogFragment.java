@@ -65,7 +65,7 @@ public class SubscriptionDialogFragment extends BaseDialogFragment implements Vi
         Failures.illegalState("The activity that shows this dialog must implement Subscription51Callback");
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         if (v == this.buyButton) {
             // This is set before the purchase starts, so onDismiss does not show the follow-up

@@ -50,14 +50,14 @@ public class SerializersSequencesFlowsTest {
     }
 
     @Test
-    public void takeSequence() {
+    public void dropSequence() {
         Sequence src = SequencesKt.sequenceOf(1, 2, 3, 4);
-        TakeSequence t = new TakeSequence(src, 1);
+        DropSequence t = new DropSequence(src, 1);
         assertEquals(Arrays.asList(2, 3, 4), SequencesKt.toList(t));
         assertEquals(Arrays.asList(4), SequencesKt.toList(t.drop(2)));
-        TakeSequence all = new TakeSequence(src, Integer.MAX_VALUE);
-        assertSame(all, ((TakeSequence) all.drop(1)).source);
-        Exception e = assertThrows(IllegalArgumentException.class, () -> new TakeSequence(src, -1));
+        DropSequence all = new DropSequence(src, Integer.MAX_VALUE);
+        assertSame(all, ((DropSequence) all.drop(1)).source);
+        Exception e = assertThrows(IllegalArgumentException.class, () -> new DropSequence(src, -1));
         assertEquals("count must be non-negative, but was -1.", e.getMessage());
     }
 
@@ -74,7 +74,7 @@ public class SerializersSequencesFlowsTest {
             public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
             public void resumeWith(Object r) { got.add(r); }
         };
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), FlowKt.flowOf(1, 2, 3, 4).collect(new l80(down), end));
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), FlowKt.flowOf(1, 2, 3, 4).collect(new ForwardingFlowCollector(down), end));
         for (Continuation k; (k = held[0]) != null; k.resumeWith(Unit.INSTANCE)) held[0] = null;
         assertEquals(Arrays.asList(1, 2, 3, 4, Unit.INSTANCE), got);
     }

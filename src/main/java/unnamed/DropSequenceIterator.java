@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Iterates a TakeSequence: skips the first count items of its source, then yields the rest.
+ * Iterates a DropSequence: skips the first count items of its source, then yields the rest.
  */
-public final class TakeSequenceIterator implements Iterator {
+public final class DropSequenceIterator implements Iterator {
     public final Iterator iterator;
     public int left;
 
-    public TakeSequenceIterator(TakeSequence sequence) {
+    public DropSequenceIterator(DropSequence sequence) {
         this.iterator = sequence.source.iterator();
         this.left = sequence.count;
     }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Flow collector that passes each value on to a downstream collector.
  */
-public final class l80 implements FlowCollector {
+public final class ForwardingFlowCollector implements FlowCollector {
     public final FlowCollector downstream;
 
-    public l80(FlowCollector downstream) {
+    public ForwardingFlowCollector(FlowCollector downstream) {
         this.downstream = downstream;
     }
 
