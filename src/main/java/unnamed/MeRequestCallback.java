@@ -16,6 +16,6 @@ public final class MeRequestCallback implements GraphRequest.Callback {
 
     @Override
     public final void onCompleted(GraphResponse response) {
-        Utility.b(this.callback, this.userId, response);
+        Utility.onGraphMeResponse(this.callback, this.userId, response);
     }
 }

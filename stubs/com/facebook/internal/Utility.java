@@ -16,7 +16,7 @@ public class Utility {
     // The user's JSON by user id
     public static final Map<String, JSONObject> profiles = new HashMap<>();
 
-    public static void b(GraphMeRequestWithCacheCallback callback, String userId, GraphResponse response) {
+    public static void onGraphMeResponse(GraphMeRequestWithCacheCallback callback, String userId, GraphResponse response) {
         if (response.error != null) {
             callback.onFailure(response.error);
             return;
