@@ -56,11 +56,7 @@ public final class FileSystemCache {
             }
         }
         if (!file.getName().contains("HEADER") || file.getParent().contains("cache.old")) {
-            if (!file.delete()) {
-                String filePath = file.getPath();
-                StringBuilder sb = new StringBuilder();
-                sb.append("Can't delete '").append(filePath).append("'");
-            }
+            file.delete();
         }
 
     }
@@ -97,11 +93,7 @@ public final class FileSystemCache {
                 }
             }
         }
-        if (!file.delete()) {
-            String filePath = file.getPath();
-            StringBuilder sb = new StringBuilder();
-            sb.append("Can't delete '").append(filePath).append("'");
-        }
+        file.delete();
     }
 
     /**
@@ -116,7 +108,7 @@ public final class FileSystemCache {
     /**
      * Writes the HEADER file with the version, metadata and extra value.
      */
-    public final void flushHeader2() throws IOException {
+    public final void flushHeader() throws IOException {
         DebugLog.d("[FileSystemCache] ", "flushHeader()");
         directory.mkdirs();
         File f = new File(directory, "HEADER");
@@ -204,7 +196,7 @@ public final class FileSystemCache {
         try {
             // skip may move less than offset. read fills at most buf.length bytes and returns -1
             // at end of file.
-            fin.skip((long) offset);
+            fin.skip(offset);
             return fin.read(buf);
         } finally {
             fin.close();
@@ -252,6 +244,6 @@ public final class FileSystemCache {
     public final synchronized void setMetadata(String metadata) throws IOException {
         this.metadata = metadata;
         // Each change rewrites the whole header with the current version and extra.
-        flushHeader2();
+        flushHeader();
     }
 }

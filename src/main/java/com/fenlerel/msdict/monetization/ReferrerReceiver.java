@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.fenlerel.msdict.viewer.MSDictApp;
-
 import java.net.URLDecoder;
 
 public class ReferrerReceiver extends BroadcastReceiver
@@ -14,8 +12,6 @@ public class ReferrerReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(Context context, Intent intent)
     {
-        intent.toString();
-
         try
         {
             // A null action throws here, and the catch below swallows it.
@@ -26,8 +22,6 @@ public class ReferrerReceiver extends BroadcastReceiver
                 {
                     // A malformed percent escape throws, so the referrer is never stored.
                     referrer = URLDecoder.decode(referrer, "UTF-8");
-                    boolean debug = MSDictApp.DEBUG;
-
                     SharedPreferences sp = context.getSharedPreferences(
                             "com.fenlerel.msdict.viewer.MSDictApp#billing",
                             Context.MODE_PRIVATE);
@@ -40,7 +34,6 @@ public class ReferrerReceiver extends BroadcastReceiver
 
         catch (Exception e)
         {
-            e.toString();
         }
     }
 }

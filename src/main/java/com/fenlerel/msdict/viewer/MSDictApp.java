@@ -7,5 +7,4 @@ import unnamed.App;
  */
 public class MSDictApp extends App
 {
-    public static boolean DEBUG;
 }
