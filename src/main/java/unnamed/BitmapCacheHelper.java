@@ -40,7 +40,7 @@ public abstract class BitmapCacheHelper {
      */
     public static synchronized void load(String key, BitmapListener listener) {
         Object failure = BitmapCacheHelper.pendingLoads.get(key);
-        if(((Exception)failure) == null) {
+        if(failure == null) {
             try {
                 ImageLoader.getInstance().load(key, new BitmapLoadCallback(key, listener));
             }

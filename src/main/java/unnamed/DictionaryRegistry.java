@@ -9,7 +9,7 @@ public class DictionaryRegistry {
     private static DictionaryRegistry instance;
 
     final Context app;
-    public final Object storage;
+    public final DictionaryStorage storage;
 
     DictionaryRegistry(Context app) {
         this.app = app;

@@ -1,12 +1,9 @@
 package unnamed;
 
 import android.content.DialogInterface;
-
-import androidx.appcompat.app.AppCompatDialog;
+import android.view.View;
 
 import com.fenlerel.connect.client.auth.AccountAuthenticatorActivity;
-
-import java.util.concurrent.ExecutorService;
 
 /**
  * One listener class serves several dialogs. kind selects the action, and target must be the type
@@ -23,13 +20,10 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = this.kind;
-        Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Closing this dialog finishes the whole authenticator activity.
             case 0:
-                BaseActivity activity = (AccountAuthenticatorActivity) target;
-                int k = AccountAuthenticatorActivity.requestCode;
+                AccountAuthenticatorActivity activity = (AccountAuthenticatorActivity) target;
                 activity.finish();
                 break;
             case 1:
@@ -43,13 +37,12 @@ public final class DismissCallback implements DialogInterface.OnDismissListener 
                 controller.pendingRequest = null;
                 break;
             default:
-                AppCompatDialog dialog = (BaseDialog) target;
-                // For every dialog except SimpleDialog, the view is made visible (0 is
-                // View.VISIBLE), but only when the feature check passes.
+                BaseDialog dialog = (BaseDialog) target;
+                // For every dialog except SimpleDialog, the view is made visible, but only when the
+                // feature check passes.
                 if (!(dialog instanceof SimpleDialog)) {
-                    ExecutorService executorService = AppUtils.executor;
                     if (AppChecks.isFeatureEnabled()) {
-                        dialog.findViewById(2131296514).setVisibility(0);
+                        dialog.findViewById(R.id.feature_view).setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -46,7 +46,7 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
         switch (event.getAction()) {
             // On ACTION_DOWN, remember the time and the button's start position, and reuse the
             // velocity tracker if one exists.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 //down
                 this.downTime = System.currentTimeMillis();
                 fab.getGlobalVisibleRect(visibleRect);
@@ -65,7 +65,7 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
                 return true;
             // On ACTION_UP, a fast fling dismisses the button. A release off screen puts it back
             // and disables it. A short, unmoved touch becomes a click.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // up
                 dragging = false;
                 visibleRect.setEmpty();
@@ -84,7 +84,7 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
                         PreferenceManager.getDefaultSharedPreferences(this.host.getActivity()).edit().putBoolean("circle_share", false).commit();
                         float Tx = -this.dx;
                         float Ty = -this.dy;
-                        int position[] = new int[2];
+                        int[] position = new int[2];
                         fab.getLocationOnScreen(position);
                         int startX = position[0];
                         int startY = position[1];
@@ -97,8 +97,8 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
                         // 获取从控件原地到move到手指释放时的移动距离
                         double moveX = Math.abs(slope * Math.cos(angle));
                         double moveY = Math.abs(slope * Math.sin(angle));
-                        float targetX = Tx > 0.0F ? (float) ((double) startX - moveX) : (float) ((double) startX + moveX);
-                        float targetY = Ty > 0.0F ? (float) ((double) startY - moveY) : (float) ((double) startY + moveY);
+                        float targetX = Tx > 0.0F ? (float) (startX - moveX) : (float) (startX + moveX);
+                        float targetY = Ty > 0.0F ? (float) (startY - moveY) : (float) (startY + moveY);
                         ObjectAnimator animator1 = ObjectAnimator.ofFloat(fab, "x", targetX);
                         ObjectAnimator animator2 = ObjectAnimator.ofFloat(fab, "y", targetY);
                         AnimatorSet animatorSet = new AnimatorSet();
@@ -142,7 +142,7 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
                     return true;
                 }
                 // fell through
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // ACTION_UP falls through here only without a tracker. dragging is already false
                 // then, so nothing moves.
                 if (!dragging) {
@@ -163,7 +163,7 @@ public final class FloatingButtonDragListener implements View.OnTouchListener {
                     // The rect is shifted to where the button would land and shifted back
                     // afterwards, so the field keeps the current bounds.
                     visibleRect.offset(offsetX, offsetY);
-                    MainActivity activity = (MainActivity) ((CircleShareFragment) this.callback.fragment).getActivity();
+                    MainActivity activity = (MainActivity) this.callback.fragment.getActivity();
                     Rect rect = activity.blockedRect;
                     // This local view is the activity's blocking view, not the dragged one. While
                     // the two overlap, the button stays put.

@@ -8,8 +8,6 @@ import java.net.ProtocolException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import kotlin.text.StringsKt;
-
 public abstract class NetUtil {
     public static final AttributeKey ATTR_SECURITY_LEVEL = new AttributeKey("io.grpc.internal.GrpcAttributes.securityLevel");
     public static final AttributeKey ATTR_CLIENT_EAG_ATTRS = new AttributeKey("io.grpc.internal.GrpcAttributes.clientEagAttrs");
@@ -176,7 +174,7 @@ public abstract class NetUtil {
      * HTTP_1_0.
      */
     public static ResponseLine parseStatusLine(String statusLine) throws ProtocolException {
-        boolean isHttp1 = StringsKt.startsWith(statusLine, "HTTP/1.", false);
+        boolean isHttp1 = statusLine.startsWith("HTTP/1.");
         HttpProtocol protocol = HttpProtocol.HTTP_1_0;
         int codeStart;
         if (isHttp1) {
@@ -186,7 +184,7 @@ public abstract class NetUtil {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
             // The minor version digit is at index 7. Only 0 and 1 are accepted.
-            int minorVersion = statusLine.charAt(7) - 48;
+            int minorVersion = statusLine.charAt(7) - '0';
             if (minorVersion != 0) {
                 if (minorVersion != 1) {
                     throw new ProtocolException("Unexpected status line: ".concat(statusLine));
@@ -194,7 +192,7 @@ public abstract class NetUtil {
                 protocol = HttpProtocol.HTTP_1_1;
             }
         } else {
-            if (!StringsKt.startsWith(statusLine, "ICY ", false)) {
+            if (!statusLine.startsWith("ICY ")) {
                 throw new ProtocolException("Unexpected status line: ".concat(statusLine));
             }
             codeStart = 4;

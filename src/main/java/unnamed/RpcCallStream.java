@@ -30,7 +30,7 @@ public final class RpcCallStream implements RequestStream {
      * "true". The async flag is kept in closed, and stub() checks it.
      */
     public RpcCallStream(ApiConnection channel, String packageName, String pushTkn, String lang, String account, String tkn, boolean async) {
-        String valueOf = String.valueOf(App.instance.getClientVersion());
+        String clientVersion = String.valueOf(App.instance.getClientVersion());
         if (lang == null) {
             lang = AppUtils.getLanguage();
         }
@@ -44,7 +44,7 @@ public final class RpcCallStream implements RequestStream {
         hashMap.put("pushtkn", pushTkn);
         hashMap.put("account", account);
         hashMap.put("tkn", tkn);
-        hashMap.put("clv", valueOf);
+        hashMap.put("clv", clientVersion);
         hashMap.put("gdpr", "true");
         DebugChecks.verify(null, null, !TextUtils.isEmpty(pushTkn), true);
         this.closed = async;
@@ -53,7 +53,7 @@ public final class RpcCallStream implements RequestStream {
     /**
      * target stays null when there is no connection or the connection has no target.
      */
-    public static RpcCallStream create(RpcMethod callThread, RpcConnection rpcConnection, RpcUri uri, boolean async) {
+    public static RpcCallStream create(RpcMethod method, RpcConnection rpcConnection, RpcUri uri, boolean async) {
         String target;
         if (rpcConnection == null) {
             target = null;
@@ -61,7 +61,7 @@ public final class RpcCallStream implements RequestStream {
             target = rpcConnection.target;
         }
         RpcTarget rpcTarget = target != null ? new RpcTarget(target) : null;
-        return new RpcCallStream(callThread, rpcTarget, uri, (RpcExtras) null, async);
+        return new RpcCallStream(method, rpcTarget, uri, null, async);
     }
 
     /**
@@ -131,7 +131,7 @@ public final class RpcCallStream implements RequestStream {
         // A payload must exist before the request is sent. Afterwards, payload and callThread are
         // cleared.
         Preconditions.checkState((byte[]) this.payload != null, "Lack of request message. GET request is only supported for unary requests");
-        ((UnaryGetStream) (BaseClientStream) this.headers).sink.sendRequest((RequestMetadata) this.callThread, (byte[]) this.payload);
+        ((UnaryGetStream) this.headers).sink.sendRequest((RequestMetadata) this.callThread, (byte[]) this.payload);
         this.payload = null;
         this.callThread = null;
     }
@@ -156,9 +156,8 @@ public final class RpcCallStream implements RequestStream {
         AppChecks.checkState(this.callThread == null);
         Thread thread = new Thread(new WorkerRunnable(this, (DocumentLoader) this.channel, call, listener, 8));
         this.callThread = thread;
-        // Priority 1 is Thread.MIN_PRIORITY.
-        thread.setPriority(1);
-        ((Thread) this.callThread).start();
+        thread.setPriority(Thread.MIN_PRIORITY);
+        thread.start();
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SimpleSerializer extends StdSerializer {
 
     @Override
     public boolean isEmpty(SerializerProvider prov, Object value) {
-        int _kind = kind;
-        switch (_kind) {
+        switch (kind) {
             case 1:
                 JsonSerializable json = (JsonSerializable) value;
                 // Only a JsonSerializable.Base node can be empty. Other JsonSerializable values never are.
@@ -69,8 +68,7 @@ public class SimpleSerializer extends StdSerializer {
     @Override
     public void serialize(Object value, JsonGenerator gen, SerializerProvider provider) {
         try {
-            int _kind = kind;
-            switch (_kind) {
+            switch (kind) {
 
                 case 0:
                     gen.writeNull();
@@ -80,9 +78,9 @@ public class SimpleSerializer extends StdSerializer {
                     json.serialize(gen, provider);
                     return;
                 case 2: {
-                    JsonGenerator prov = ((DefaultSerializerProvider) provider).getGenerator();
+                    JsonGenerator generator = ((DefaultSerializerProvider) provider).getGenerator();
                     // Kind 2 always fails, for a null map key.
-                    throw new JsonMappingException(prov, "Null key for a Map not allowed in JSON (use a converting NullKeySerializer?)");
+                    throw new JsonMappingException(generator, "Null key for a Map not allowed in JSON (use a converting NullKeySerializer?)");
                 }
                 case 3:
                     gen.writeRawValue(value.toString());
@@ -121,8 +119,7 @@ public class SimpleSerializer extends StdSerializer {
 
     @Override
     public void serializeWithType(Object v, JsonGenerator gen, SerializerProvider ctxt, TypeSerializer typeSer) throws IOException {
-        int _kind = kind;
-        switch (_kind) {
+        switch (kind) {
             case 0:
                 gen.writeNull();
                 break;

@@ -3,11 +3,13 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -102,14 +104,14 @@ public class SubscriptionDialogFragment extends BaseDialogFragment implements Vi
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         RelativeLayout relativeLayout = new RelativeLayout(getActivity());
-        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        relativeLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Dialog dialog = new Dialog(getActivity());
-        // Feature 1 is Window.FEATURE_NO_TITLE. Together with the transparent ColorDrawable(0) and
-        // the -1 (MATCH_PARENT) layout, the inflated view fills the whole window.
-        dialog.requestWindowFeature(1);
+        // With no title, a transparent background and a MATCH_PARENT layout, the inflated view
+        // fills the whole window.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(relativeLayout);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return dialog;
     }
 
@@ -117,16 +119,16 @@ public class SubscriptionDialogFragment extends BaseDialogFragment implements Vi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The base class inflates the layout given by getLayoutId(). Every view looked up below
         // must exist in it.
-        View onCreateView = super.onCreateView(inflater, container, savedInstanceState);
-        ScrollView scrollView = (ScrollView) onCreateView.findViewById(R.id.scrollView);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ScrollView scrollView = view.findViewById(R.id.scrollView);
         scrollView.post(new ViewRunnable(scrollView, 3));
-        this.buyButton = (Button) onCreateView.findViewById(R.id.buy_button);
-        this.closeButton = (ImageView) onCreateView.findViewById(R.id.close_button);
-        this.titleView = (TextView) onCreateView.findViewById(R.id.title);
+        this.buyButton = view.findViewById(R.id.buy_button);
+        this.closeButton = view.findViewById(R.id.close_button);
+        this.titleView = view.findViewById(R.id.title);
         this.closeButton.setOnClickListener(this);
         this.buyButton.setOnClickListener(this);
         new Thread(new LoaderRunnable(this, 26)).start();
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -137,10 +139,8 @@ public class SubscriptionDialogFragment extends BaseDialogFragment implements Vi
         // be that class.
         if (!this.purchaseStarted && this.callback != null) {
             Context context = getActivity();
-            Subscription52Helper.getInstance().getClass();
-            if (!context.getSharedPreferences("SUBSCRIPTION_52_PREFS", 0).getBoolean("KEY_SHOWN_ONCE", false)) {
+            if (!context.getSharedPreferences(Subscription52Helper.PREFS, Context.MODE_PRIVATE).getBoolean(Subscription52Helper.KEY_SHOWN_ONCE, false)) {
                 MainActivity mainActivity = (MainActivity) this.callback;
-                mainActivity.getClass();
                 mainActivity.showDialogFragment(new Subscription51DialogFragment(), "nz1", "Subscription_51");
             }
         }

@@ -7,8 +7,8 @@ public abstract class TimedRunnable implements Runnable {
     public long delayMillis;
     public boolean repeats;
 
-    public TimedRunnable(long localDelay, boolean repeats) {
-        this.delayMillis = localDelay;
+    public TimedRunnable(long delayMillis, boolean repeats) {
+        this.delayMillis = delayMillis;
         this.repeats = repeats;
     }
 }

@@ -13,7 +13,6 @@ import java.io.File;
 
 import unnamed.CancelClickListener;
 import unnamed.DictionaryRegistry;
-import unnamed.DictionaryStorage;
 import unnamed.ManageDialogListener;
 import unnamed.ScreenSetup;
 import unnamed.StringConcat;
@@ -34,7 +33,7 @@ public class ManageActivity extends AppCompatActivity implements View.OnClickLis
      */
     public static void deleteOfflineDatabaseFiles(Context ctx)
     {
-        String path = ((DictionaryStorage) DictionaryRegistry.get(ctx).storage).getDatabasePath();
+        String path = DictionaryRegistry.get(ctx).storage.getDatabasePath();
 
         String[] fileList = new File(path).list();
         // list() returns null when the folder is missing or is not a directory, and then nothing
@@ -214,10 +213,10 @@ public class ManageActivity extends AppCompatActivity implements View.OnClickLis
         View root = findViewById(android.R.id.content);
         ScreenSetup.adjustContent(root);
 
-        deleteDbButton = (Button) findViewById(R.id.delete_db_button);
-        deleteAppDataButton = (Button) findViewById(R.id.delete_app_data_button);
-        databaseSizeText = (TextView) findViewById(R.id.database_size);
-        totalSizeText = (TextView) findViewById(R.id.total_size);
+        deleteDbButton = findViewById(R.id.delete_db_button);
+        deleteAppDataButton = findViewById(R.id.delete_app_data_button);
+        databaseSizeText = findViewById(R.id.database_size);
+        totalSizeText = findViewById(R.id.total_size);
 
         float fileSize = getDatabaseSize();
 
@@ -255,7 +254,7 @@ public class ManageActivity extends AppCompatActivity implements View.OnClickLis
      */
     public final int getDatabaseSize()
     {
-        String path = ((DictionaryStorage) DictionaryRegistry.get(this).storage).getDatabasePath();
+        String path = DictionaryRegistry.get(this).storage.getDatabasePath();
 
         String[] fileList = new File(path).list();
         int size = 0;

@@ -37,7 +37,7 @@ public class AppJobsTest {
     /** Starts the launcher, adds 1 MB of database and 0.5 MB of data, picks the menu item. */
     void open() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        db = new File(((DictionaryStorage) DictionaryRegistry.get(main).storage).getDatabasePath());
+        db = new File(DictionaryRegistry.get(main).storage.getDatabasePath());
         data = main.getCacheDir().getParentFile();
         file(db, "words.db", 1 << 20);
         file(db, "sub/kept.db", 9);
