@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.Iterator;
-import java.util.Objects;
 
 import kotlin.sequences.Sequence;
 
@@ -12,23 +11,23 @@ public final class DropSequence implements Sequence, SkippableSequence {
     /**
      * A negative count is rejected immediately.
      */
-    public DropSequence(Sequence sequence, int count) {
-        Objects.requireNonNull(sequence);
+    public DropSequence(Sequence sequence, int i) {
+        sequence.getClass();
         this.source = sequence;
-        this.count = count;
-        if (count < 0) {
-            ValueErrors.throwWithValue(count, '.', "count must be non-negative, but was ");
+        this.count = i;
+        if (i < 0) {
+            ValueErrors.throwWithValue(i, '.', "count must be non-negative, but was ");
         }
     }
 
-    @Override
-    public final Sequence drop(int n) {
-        int total = this.count + n;
+    @Override // SkippableSequence
+    public final Sequence drop(int i) {
+        int sum = this.count + i;
         // on overflow, wrap this sequence instead of adding the counts
-        if (total < 0) {
-            return new DropSequence(this, n);
+        if (sum < 0) {
+            return new DropSequence(this, i);
         }
-        return new DropSequence(this.source, total);
+        return new DropSequence(this.source, sum);
     }
 
     @Override
