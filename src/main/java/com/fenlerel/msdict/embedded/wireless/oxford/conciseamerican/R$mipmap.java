@@ -1,8 +1,0 @@
-package com.fenlerel.msdict.embedded.wireless.oxford.conciseamerican;
-
-/**
- * Has no fields, so no mipmap resource id is reachable through it.
- */
-public final class R$mipmap
-{
-}
